@@ -1,0 +1,9 @@
+// Stand-in for the AppBrain ad SDK, which no registry here serves; it reaches no ad network.
+package com.appbrain;
+
+public interface BannerListener {
+
+    void onClick();
+
+    void onAdRequestDone(boolean success);
+}

@@ -1,0 +1,31 @@
+// Stand-in for Google's AdMob SDK, which no registry here serves; it reaches no ad network.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    private final Request request = new Request();
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        request.load();
+    }
+
+    public boolean isLoading() {
+        return request.loading;
+    }
+
+    public AdListener getAdListener() {
+        return request.listener;
+    }
+
+    public void setAdListener(AdListener listener) {
+        request.listener = listener;
+    }
+}
