@@ -362,8 +362,6 @@ public class MediaActivity extends AppCompatActivity {
                     public void run() {
 
 
-                        File fileWithinMyDir = new File(Environment.getExternalStorageDirectory() +"/"+ route.destinationSound.get(selected)+".mp3");
-
                         fileWithinMyDir.delete();
 
                     }
@@ -593,7 +591,7 @@ public class MediaActivity extends AppCompatActivity {
                                 MenuActivty.SELECTED_POSITION = selected;
                                 updateView(selected);
                                 playMusic(selected);
-
+                                return;
 
                             } else {
 
@@ -604,7 +602,8 @@ public class MediaActivity extends AppCompatActivity {
                         }
 
 
-                // Reposted on every run, paused ones included, so it keeps polling stop.
+                // Reposted on every run, paused ones included, so it keeps polling stop; a track's
+                // end returns above instead, as playMusic has started the next track's ticker.
                 ha.postDelayed(this, 1000);
             }
         }, 1000);

@@ -7,7 +7,15 @@ import android.view.View;
 
 public class AdView extends View {
 
-    private final Request request = new Request();
+    /**
+     * A banner's request ends only once the banner is attached, as View.post runs no sooner.
+     */
+    private final Request request = new Request() {
+        @Override
+        void post(Runnable end) {
+            AdView.this.post(end);
+        }
+    };
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -15,11 +15,15 @@ class Request {
 
     void load() {
         loading = true;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        post(new Runnable() {
             public void run() {
                 loading = false;
                 listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
         });
+    }
+
+    void post(Runnable end) {
+        new Handler(Looper.getMainLooper()).post(end);
     }
 }
