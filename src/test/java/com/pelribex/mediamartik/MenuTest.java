@@ -49,7 +49,7 @@ public class MenuTest {
         assertEquals(2, MenuActivty.SELECTED_POSITION);
 
         MenuActivty.SELECTED_POSITION = 0;
-        menu.pause().stop().restart().start().resume();
+        menu.pause().stop().resume();
         assertEquals(0, menu.get().list.getCheckedItemPosition());
     }
 
