@@ -22,18 +22,18 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest adRequest) {
-        request.load();
+        request.loadAd(adRequest);
     }
 
     public boolean isLoading() {
-        return request.loading;
+        return request.isLoading();
     }
 
     public AdListener getAdListener() {
-        return request.listener;
+        return request.getAdListener();
     }
 
     public void setAdListener(AdListener listener) {
-        request.listener = listener;
+        request.setAdListener(listener);
     }
 }

@@ -9,11 +9,11 @@ import android.os.Looper;
  */
 class Request {
 
-    AdListener listener = new AdListener() {
+    private AdListener listener = new AdListener() {
     };
-    boolean loading;
+    private boolean loading;
 
-    void load() {
+    public void loadAd(AdRequest adRequest) {
         loading = true;
         post(new Runnable() {
             public void run() {
@@ -21,6 +21,18 @@ class Request {
                 listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
         });
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public AdListener getAdListener() {
+        return listener;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
     }
 
     void post(Runnable end) {
