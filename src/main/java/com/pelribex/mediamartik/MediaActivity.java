@@ -518,6 +518,7 @@ public class MediaActivity extends AppCompatActivity {
         try {
             mp = new MediaPlayer();
             mp.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+            afd.close();
             mp.prepare();
         } catch (IllegalArgumentException | IllegalStateException | IOException e) {
 
