@@ -92,7 +92,7 @@ public class InfoActivity extends Activity {
 
             // On AdMob failure the fallback banner is used if its code is ready, otherwise
             // AppBrain.
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
 
                 if (Pandora.get().is_Banner_Code_Ready()) {
                     mAdView.setVisibility(View.GONE);
@@ -119,9 +119,9 @@ public class InfoActivity extends Activity {
             public void onClick() {
             }
 
-            // AppBrain is shown whenever its request finishes, whatever z is, and the other views
+            // AppBrain is shown whenever its request finishes, whatever its outcome, and the other views
             // are not hidden here.
-            public void onAdRequestDone(boolean z) {
+            public void onAdRequestDone(boolean success) {
                 appBrain.setVisibility(View.VISIBLE);
             }
         });

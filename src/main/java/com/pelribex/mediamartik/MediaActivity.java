@@ -181,7 +181,7 @@ public class MediaActivity extends AppCompatActivity {
 
         this.mAdView.setAdListener(new AdListener() {
 
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
 
                 if (Pandora.get().is_Banner_Code_Ready()) {
                     mAdView.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class MediaActivity extends AppCompatActivity {
             public void onClick() {
             }
 
-            public void onAdRequestDone(boolean z) {
+            public void onAdRequestDone(boolean success) {
                 appBrain.setVisibility(View.VISIBLE);
             }
         });
@@ -244,8 +244,8 @@ public class MediaActivity extends AppCompatActivity {
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
-                progress = progresValue;
+            public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
+                progress = progressValue;
             }
         });
 
@@ -630,8 +630,8 @@ public class MediaActivity extends AppCompatActivity {
                 byteArrayOutputStream.write(i);
             }
             inputStream.close();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         if (byteArrayOutputStream.toString().equals("")) {
             return "موسیقی بی کلام";
