@@ -160,11 +160,11 @@ public class MediaActivity extends AppCompatActivity {
         setContentView(R.layout.activity_media);
 
 
-        tv = (TextView) findViewById(R.id.tv);
+        tv = findViewById(R.id.tv);
 
-        pandora_banner = (ad) findViewById(R.id.pandora_banner);
-        appBrain = (AppBrainBanner) findViewById(R.id.appbrain);
-        mAdView = (AdView) findViewById(R.id.adView);
+        pandora_banner = findViewById(R.id.pandora_banner);
+        appBrain = findViewById(R.id.appbrain);
+        mAdView = findViewById(R.id.adView);
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.admob_fullscreen_banner));
         mInterstitialAd.loadAd(new AdRequest.Builder()
@@ -442,15 +442,15 @@ public class MediaActivity extends AppCompatActivity {
 
         font = Typeface.createFromAsset(getApplicationContext().getAssets(), "Font.ttf");
 
-        next = (ImageView) findViewById(R.id.next);
-        prev = (ImageView) findViewById(R.id.prev);
-        songName = (TextView) findViewById(R.id.musicname);
-        backing = (LinearLayout) findViewById(R.id.backpress);
-        share=(LinearLayout)findViewById(R.id.share);
+        next = findViewById(R.id.next);
+        prev = findViewById(R.id.prev);
+        songName = findViewById(R.id.musicname);
+        backing = findViewById(R.id.backpress);
+        share=findViewById(R.id.share);
 
-        progress = (RoundCornerProgressBar) findViewById(R.id.prog);
-        seek = (SeekBar) findViewById(R.id.seekBar1);
-        playing = (ToggleButton) findViewById(R.id.playing);
+        progress = findViewById(R.id.prog);
+        seek = findViewById(R.id.seekBar1);
+        playing = findViewById(R.id.playing);
         // With all three texts cleared, the toggle shows only its background.
         playing.setText(null);
         playing.setTextOn(null);

@@ -30,7 +30,7 @@ public class MenuActivty extends Activity {
         for (Model model : MyContent.getModelList()) {
             titles.add(model.getText());
         }
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_activated_1, titles));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
