@@ -142,14 +142,12 @@ public class MediaActivity extends AppCompatActivity {
      */
     private String getTime(int sec) {
 
-        int hours = sec / 3600;
         int remainder = sec % 3600;
         int minutes = remainder / 60;
         int seconds = remainder % 60;
 
-        String dis = String.format("%02d", minutes)
+        return String.format("%02d", minutes)
                 + ":" + String.format("%02d", seconds);
-        return dis;
     }
 
     @Override
@@ -347,13 +345,12 @@ public class MediaActivity extends AppCompatActivity {
                 // Writes the current track to the root of external storage, where the path below
                 // points.
                 copyAssets();
-                File fileWithinMyDir = new File(Environment.getExternalStorageDirectory() +"/"+ route.destinationSound.get(selected)+".mp3");
+                File sharedFile = new File(Environment.getExternalStorageDirectory() +"/"+ route.destinationSound.get(selected)+".mp3");
 
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-                Uri screenshotUri = Uri.fromFile(fileWithinMyDir);
 
                 sharingIntent.setType("audio/mp3");
-                sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+                sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(sharedFile));
                 startActivity(Intent.createChooser(sharingIntent, "به اشتراک گذاری..."));
                 Handler handler = new Handler();
                 // The copy is deleted after 100 000 ms (100 s), giving the receiving app time to
@@ -362,7 +359,7 @@ public class MediaActivity extends AppCompatActivity {
                     public void run() {
 
 
-                        fileWithinMyDir.delete();
+                        sharedFile.delete();
 
                     }
                 }, 100000);
