@@ -90,7 +90,7 @@ public class MediaActivity extends AppCompatActivity {
     /**
      * While true the ticker neither advances TimePlaying nor moves the seek bar.
      */
-    boolean stop = false;
+    boolean paused = false;
 
 
     @Override
@@ -256,9 +256,9 @@ public class MediaActivity extends AppCompatActivity {
                 // Checked is the paused state.
                 if (playing.isChecked()) {
                     mp.pause();
-                    stop = true;
+                    paused = true;
                 } else {
-                    stop = false;
+                    paused = false;
                     mp.start();
 
                 }
@@ -271,7 +271,7 @@ public class MediaActivity extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                stop = false;
+                paused = false;
                 seek.setProgress(0);
 
 
@@ -302,7 +302,7 @@ public class MediaActivity extends AppCompatActivity {
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stop = false;
+                paused = false;
                 ha.removeCallbacksAndMessages(null);
 
 
@@ -559,7 +559,7 @@ public class MediaActivity extends AppCompatActivity {
             public void run() {
 
 
-                        if (stop) {
+                        if (paused) {
 
                             ha.removeCallbacksAndMessages(null);
                             playing.setBackgroundResource(R.drawable.playpause);
@@ -575,7 +575,7 @@ public class MediaActivity extends AppCompatActivity {
 
                                 playing.setBackgroundResource(R.drawable.play);
                                 TimePlaying = 0;
-                                stop = false;
+                                paused = false;
                                 seek.setProgress(0);
 
 
@@ -600,7 +600,7 @@ public class MediaActivity extends AppCompatActivity {
                         }
 
 
-                // Reposted on every run, paused ones included, so it keeps polling stop; a track's
+                // Reposted on every run, paused ones included, to keep polling paused; a track's
                 // end returns above instead, as playMusic has started the next track's ticker.
                 ha.postDelayed(this, 1000);
             }
