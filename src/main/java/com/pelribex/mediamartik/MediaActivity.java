@@ -54,7 +54,7 @@ public class MediaActivity extends AppCompatActivity {
     static final String TARGET_BASE_PATH = "/sdcard/appname/voices/";
     AdListAdapter adAdapter;
     LinearLayout backing,share;
-    Handler ha;
+    Handler tickHandler;
     ImageView next;
     ToggleButton playing;
     ImageView prev;
@@ -277,7 +277,7 @@ public class MediaActivity extends AppCompatActivity {
 
                 // Pending ticks are cleared before playMusic starts a new ticker, otherwise two
                 // tickers would each step the bar every second.
-                ha.removeCallbacksAndMessages(null);
+                tickHandler.removeCallbacksAndMessages(null);
                 playing.setBackgroundResource(R.drawable.playpause);
                 playing.setChecked(false);
                 // Wraps from the first track to the last.
@@ -303,7 +303,7 @@ public class MediaActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 paused = false;
-                ha.removeCallbacksAndMessages(null);
+                tickHandler.removeCallbacksAndMessages(null);
 
 
                 seek.setProgress(0);
@@ -453,7 +453,7 @@ public class MediaActivity extends AppCompatActivity {
         playing.setTextOn(null);
         playing.setTextOff(null);
         songName.setTypeface(font);
-        ha = new Handler();
+        tickHandler = new Handler();
         dummyModelList = MyContent.getModelList();
 
 
@@ -479,7 +479,7 @@ public class MediaActivity extends AppCompatActivity {
     public void onBackPressed() {
         chooser = 1;
         // The ticker is cleared before the player is released, so no pending tick touches it.
-        ha.removeCallbacksAndMessages(null);
+        tickHandler.removeCallbacksAndMessages(null);
         if (mp != null) {
             mp.pause();
             mp.stop();
@@ -551,17 +551,17 @@ public class MediaActivity extends AppCompatActivity {
 
 
     /**
-     * One-second ticker on ha that reposts itself; every track change must clear ha first or
+     * One-second ticker on tickHandler that reposts itself; every track change must clear it first or
      * tickers pile up.
      */
     public void startProgress() {
-        ha.postDelayed(new Runnable() {
+        tickHandler.postDelayed(new Runnable() {
             public void run() {
 
 
                         if (paused) {
 
-                            ha.removeCallbacksAndMessages(null);
+                            tickHandler.removeCallbacksAndMessages(null);
                             playing.setBackgroundResource(R.drawable.playpause);
                             playing.setChecked(true);
 
@@ -602,7 +602,7 @@ public class MediaActivity extends AppCompatActivity {
 
                 // Reposted on every run, paused ones included, to keep polling paused; a track's
                 // end returns above instead, as playMusic has started the next track's ticker.
-                ha.postDelayed(this, 1000);
+                tickHandler.postDelayed(this, 1000);
             }
         }, 1000);
     }
@@ -641,7 +641,7 @@ public class MediaActivity extends AppCompatActivity {
         // Only when chooser is 0: forget the track and stop playback.
         if (chooser == 0) {
             selected = -1;
-            ha.removeCallbacksAndMessages(null);
+            tickHandler.removeCallbacksAndMessages(null);
             if (mp.isPlaying()) {
                 mp.pause();
 
